@@ -1,6 +1,8 @@
 package com.peldera.crazytruck;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
@@ -427,7 +429,11 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public void CallPhone(String tel) {
-
+        if (checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_CALL_PHONE_REQUEST_CODE);
+        } else {
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel)));
+        }
     }
 
     public boolean ShowAdTip() {

@@ -49,14 +49,9 @@ public class PushNotification extends BroadcastReceiver {
         c.set(Calendar.SECOND, sec);
         long firstTime = c.getTimeInMillis();
         long systemTime = System.currentTimeMillis();
-        // move a past start time forward by whole periods, at most 5 times
-        int tries = 0;
+        // move a past start time forward by whole periods until it is no longer past
         while (firstTime < systemTime) {
             firstTime += times * 1000;
-            tries++;
-            if (tries >= 5) {
-                break;
-            }
         }
         am.setRepeating(AlarmManager.RTC_WAKEUP, firstTime, times * 1000, sender);
     }

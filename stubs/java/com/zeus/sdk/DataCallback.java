@@ -1,0 +1,8 @@
+// Stand-in for the ad, billing, sign-in and analytics SDK (not rebuilt): the answer of a data call.
+package com.zeus.sdk;
+
+public interface DataCallback<T> {
+    void onSuccess(T data);
+
+    void onFailed(int code, String message);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad, billing, sign-in and analytics SDK (not rebuilt): the answer of an order check.
+package com.zeus.sdk.base;
+
+public interface AresPayListener {
+    void onResult(int code, String message);
+}
