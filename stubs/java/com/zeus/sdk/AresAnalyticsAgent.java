@@ -1,4 +1,4 @@
-// Stand-in for the ad, billing, sign-in and analytics SDK (not rebuilt): analytics, which logs each call with its values.
+// Stand-in for the ad, billing, sign-in and analytics SDK: analytics, which logs each call with its values.
 package com.zeus.sdk;
 
 import java.util.Map;

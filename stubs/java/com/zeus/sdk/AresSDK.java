@@ -1,4 +1,4 @@
-// Stand-in for the ad, billing, sign-in and analytics SDK (not rebuilt): the lifecycle hooks, which log each call with its values.
+// Stand-in for the ad, billing, sign-in and analytics SDK: the lifecycle hooks, which log each call with its values.
 package com.zeus.sdk;
 
 import android.content.Intent;

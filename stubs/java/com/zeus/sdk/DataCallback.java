@@ -1,4 +1,4 @@
-// Stand-in for the ad, billing, sign-in and analytics SDK (not rebuilt): the answer of a data call.
+// Stand-in for the ad, billing, sign-in and analytics SDK: the answer of a data call.
 package com.zeus.sdk;
 
 public interface DataCallback<T> {

@@ -53,19 +53,14 @@ public class AdTest extends GameTestBase {
     }
 
     @Test
-    public void backKeyClosesInterstitialFirst() {
+    public void backKeyAndShowExitCloseTheInterstitialFirst() {
         System.setProperty("zeus.ad.inter", "INTERSTITIAL");
         activity.ShowInterstitial("inter");
         activity.onBackPressed();
-        assertFalse(activity.isFinishing());
-        assertFalse(ads.isShown(AdType.INTERSTITIAL));
+        assertFalse(activity.isFinishing() || ads.isShown(AdType.INTERSTITIAL));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void showExitClosesInterstitialFirst() {
-        System.setProperty("zeus.ad.inter", "INTERSTITIAL");
+        startGame();
         activity.ShowInterstitial("inter");
         activity.ShowExit();
         assertFalse(activity.isFinishing());
@@ -77,10 +72,6 @@ public class AdTest extends GameTestBase {
     public void showAdTipFollowsTheService() {
         assertFalse(activity.ShowAdTip());
         System.setProperty("zeus.adTip", "true");
-        try {
-            assertTrue(activity.ShowAdTip());
-        } finally {
-            System.clearProperty("zeus.adTip");
-        }
+        assertTrue(activity.ShowAdTip());
     }
 }

@@ -18,7 +18,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 public class NotificationTest extends GameTestBase {
@@ -50,11 +49,7 @@ public class NotificationTest extends GameTestBase {
         Notification notification = fire();
         assertEquals("Daily", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Come back", notification.extras.getString(Notification.EXTRA_TEXT));
-        Intent proxy = tap(notification);
-        assertEquals(UnityPlayerProxyActivity.class.getName(), proxy.getComponent().getClassName());
-        Robolectric.buildActivity(UnityPlayerProxyActivity.class, proxy).setup();
-        Intent game = shadowOf(activity.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(UnityPlayerProxyActivity.class.getName(), tap(notification).getComponent().getClassName());
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the ad, billing, sign-in and analytics SDK (not rebuilt): the ad SDK. The ad ready for a placement TAG is
+// Stand-in for the ad, billing, sign-in and analytics SDK: the ad SDK. The ad ready for a placement TAG is
 // the system property zeus.ad.TAG (VIDEO or INTERSTITIAL); a reward ad plays to its end, an
 // interstitial is clicked and stays on screen, as a banner does, until it is closed.
 package com.zeus.sdk.ad;

@@ -1,4 +1,4 @@
-// Stand-in for the ad, billing, sign-in and analytics SDK (not rebuilt): the callback of an award.
+// Stand-in for the ad, billing, sign-in and analytics SDK: the callback of an award.
 package com.zeus.sdk.base;
 
 public interface AresAwardCallback {

@@ -1,4 +1,4 @@
-// Stand-in for the ad, billing, sign-in and analytics SDK (not rebuilt): the listener of the platform's sign-in and payments.
+// Stand-in for the ad, billing, sign-in and analytics SDK: the listener of the platform's sign-in and payments.
 package com.zeus.sdk.base;
 
 import com.zeus.sdk.param.AresToken;

@@ -1,4 +1,4 @@
-// Stand-in for the ad, billing, sign-in and analytics SDK (not rebuilt): the answer of an order check.
+// Stand-in for the ad, billing, sign-in and analytics SDK: the answer of an order check.
 package com.zeus.sdk.base;
 
 public interface AresPayListener {

@@ -1,4 +1,4 @@
-// Stand-in for the ad, billing, sign-in and analytics SDK (not rebuilt): the platform's sign-in and billing. No account
+// Stand-in for the ad, billing, sign-in and analytics SDK: the platform's sign-in and billing. No account
 // service is here, so sign-in fails (5); every purchase answers unpaid (11) unless a test's own
 // call, setPaying(true), makes the store pay.
 package com.zeus.sdk.base;

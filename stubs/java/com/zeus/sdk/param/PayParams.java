@@ -1,4 +1,4 @@
-// Stand-in for the ad, billing, sign-in and analytics SDK (not rebuilt): an order's parameters.
+// Stand-in for the ad, billing, sign-in and analytics SDK: an order's parameters.
 package com.zeus.sdk.param;
 
 public class PayParams {

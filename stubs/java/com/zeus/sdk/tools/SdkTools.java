@@ -1,4 +1,4 @@
-// Stand-in for the ad, billing, sign-in and analytics SDK (not rebuilt): its tools. Switches, channel, custom
+// Stand-in for the ad, billing, sign-in and analytics SDK: its tools. Switches, channel, custom
 // parameter and test flag come from the system properties zeus.switch.KEY, zeus.channel,
 // zeus.customParam and zeus.testEnv; a redemption code CODE is good once when zeus.code.CODE
 // gives its reward.

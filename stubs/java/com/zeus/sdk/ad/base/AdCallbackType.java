@@ -1,4 +1,4 @@
-// Stand-in for the ad, billing, sign-in and analytics SDK (not rebuilt): what an ad reports.
+// Stand-in for the ad, billing, sign-in and analytics SDK: what an ad reports.
 package com.zeus.sdk.ad.base;
 
 public enum AdCallbackType {

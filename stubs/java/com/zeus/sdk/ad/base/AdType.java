@@ -1,4 +1,4 @@
-// Stand-in for the ad, billing, sign-in and analytics SDK (not rebuilt): the kinds of ad.
+// Stand-in for the ad, billing, sign-in and analytics SDK: the kinds of ad.
 package com.zeus.sdk.ad.base;
 
 public enum AdType {

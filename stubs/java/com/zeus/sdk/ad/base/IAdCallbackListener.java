@@ -1,4 +1,4 @@
-// Stand-in for the ad, billing, sign-in and analytics SDK (not rebuilt): the listener of ad events.
+// Stand-in for the ad, billing, sign-in and analytics SDK: the listener of ad events.
 package com.zeus.sdk.ad.base;
 
 public interface IAdCallbackListener {

@@ -1,4 +1,4 @@
-// Stand-in for the ad, billing, sign-in and analytics SDK (not rebuilt): the listener of the ad SDK's init.
+// Stand-in for the ad, billing, sign-in and analytics SDK: the listener of the ad SDK's init.
 package com.zeus.sdk.ad.base;
 
 public interface IAdListener {
