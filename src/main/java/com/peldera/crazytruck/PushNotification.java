@@ -51,9 +51,9 @@ public class PushNotification extends BroadcastReceiver {
         long systemTime = System.currentTimeMillis();
         // move a past start time forward by whole periods until it is no longer past
         while (firstTime < systemTime) {
-            firstTime += times * 1000;
+            firstTime += times * 1000L;
         }
-        am.setRepeating(AlarmManager.RTC_WAKEUP, firstTime, times * 1000, sender);
+        am.setRepeating(AlarmManager.RTC_WAKEUP, firstTime, times * 1000L, sender);
     }
 
     public static void CancelNotification(int id) {
@@ -100,13 +100,15 @@ public class PushNotification extends BroadcastReceiver {
             launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             launchIntent.setAction(Intent.ACTION_MAIN);
             launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            launchIntent.putExtra("gift", gift);
 
             PendingIntent contentIntent = null;
-            contentIntent = PendingIntent.getActivity(context, m_nLastID, launchIntent, 0);
+            contentIntent = PendingIntent.getActivity(context, gift, launchIntent, 0);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification n = new Notification.Builder(context)
                     .setAutoCancel(false)
                     .setOngoing(false)
+                    .setSmallIcon(context.getApplicationInfo().icon)
                     .setContentTitle(title)
                     .setContentText(content)
                     .setTicker("")
@@ -120,7 +122,7 @@ public class PushNotification extends BroadcastReceiver {
 
             n.contentIntent = contentIntent;
             //统一管理notification，如果这边的ID设定的相同，那会被最后一个收到的notification所取代
-            notificationManager.notify(m_nLastID, n);
+            notificationManager.notify(gift, n);
             Log.d("Unity", "gift" + gift);
         } catch (Exception e) {
             Log.d("Unity", "notification" + e);

@@ -73,9 +73,9 @@ public class TestPush extends BroadcastReceiver {
         long systemTime = System.currentTimeMillis();
         // move a past start time forward by whole periods until it is no longer past
         while (firstTime < systemTime) {
-            firstTime += times * 1000;
+            firstTime += times * 1000L;
         }
-        am.setRepeating(AlarmManager.RTC_WAKEUP, firstTime, times * 1000, sender);
+        am.setRepeating(AlarmManager.RTC_WAKEUP, firstTime, times * 1000L, sender);
         Log.d("Unity", "repeat finish");
     }
 
@@ -105,10 +105,10 @@ public class TestPush extends BroadcastReceiver {
         launchIntent.setAction(Intent.ACTION_MAIN);
         launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         launchIntent.putExtra("gift", RandomReward());//随机金币范围150-250
-        PendingIntent contentIntent = PendingIntent.getActivity(context,m_nLastID,launchIntent,0);
+        PendingIntent contentIntent = PendingIntent.getActivity(context,m_nLastID,launchIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification.Builder builder = new Notification.Builder(context);
-        builder.setSmallIcon(R.string.vivo_apk_download_cancel);
+        builder.setSmallIcon(context.getApplicationInfo().icon);
         builder.setTicker("显示第二个通知");
         builder.setContentTitle(title);
         String des = RandomContent(num);

@@ -34,6 +34,7 @@ public class NotificationTest extends GameTestBase {
         List<Notification> posted = shadowOf((NotificationManager)
                 activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, posted.size());
+        assertEquals("drawable", activity.getResources().getResourceTypeName(posted.get(0).getSmallIcon().getResId()));
         return posted.get(0);
     }
 
@@ -49,7 +50,9 @@ public class NotificationTest extends GameTestBase {
         Notification notification = fire();
         assertEquals("Daily", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Come back", notification.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals(UnityPlayerProxyActivity.class.getName(), tap(notification).getComponent().getClassName());
+        Intent game = tap(notification);
+        assertEquals(UnityPlayerProxyActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(7, game.getIntExtra("gift", -1));
     }
 
     @Test
@@ -70,6 +73,15 @@ public class NotificationTest extends GameTestBase {
         assertTrue(gift >= 150 && gift <= 250);
         controller.newIntent(game);
         assertEquals(List.of("GlobalA OpenFromNotifyCallBack " + gift), sent());
+    }
+
+    @Test
+    public void monthlyPeriodDoesNotOverflow() {
+        PushNotification.ShowNotificationRepeated(7, "app", "Daily", "Come back", hour - 2, 0, 0, 30 * 86400);
+        TestPush.ShowNotificationRepeated(8, "app", "Gift", "unused", hour - 2, 0, 0, 30 * 86400);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            assertEquals(30 * 86400000L, alarm.interval);
+        }
     }
 
     @Test
