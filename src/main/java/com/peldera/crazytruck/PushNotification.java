@@ -18,8 +18,6 @@ import java.util.Calendar;
 
 public class PushNotification extends BroadcastReceiver {
 
-    private static int m_nLastID = 0;
-
     public static void ShowToastInfo(final String content) {
         final Activity activity = UnityPlayer.currentActivity;
         activity.runOnUiThread(new Runnable() {
@@ -32,7 +30,6 @@ public class PushNotification extends BroadcastReceiver {
 
     public static void ShowNotificationRepeated(int alarmID, String appname, String title, String content, int hour, int min, int sec, int times) {
         Log.d("Unity", "shownotify:" + alarmID + appname + title + content + hour + min + sec + times);
-        m_nLastID = alarmID;
         final Activity activity = UnityPlayer.currentActivity;
         Intent intent = new Intent(activity, PushNotification.class);
         intent.putExtra("appname", appname);

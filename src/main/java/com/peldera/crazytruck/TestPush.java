@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.unity3d.player.UnityPlayer;
-import com.vivo.sdkplugin.R;
 
 import java.util.Calendar;
 import java.util.Random;
