@@ -211,18 +211,15 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public boolean CanShowSwich(String SwichKey) {
-        boolean state = SdkTools.swichState(SwichKey);
-        return state;
+        return SdkTools.swichState(SwichKey);
     }
 
     public boolean CanShowMarket() {
-        boolean state = SdkTools.swichState("showMarket");
-        return state;
+        return SdkTools.swichState("showMarket");
     }
 
     public String GetChannelName() {
-        String data = SdkTools.getChannelName();
-        return data;
+        return SdkTools.getChannelName();
     }
 
     public void OnPlayerLevel(int level) {
@@ -270,13 +267,11 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public long GetStandardTime() {
-        long time = SdkTools.getStandardTime();
-        return time;
+        return SdkTools.getStandardTime();
     }
 
     public boolean IsTestEnv() {
-        boolean isTestEnv = SdkTools.isTestEnv();
-        return isTestEnv;
+        return SdkTools.isTestEnv();
     }
 
     public void ShowToastInGame(String str) {
@@ -293,13 +288,11 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public boolean SkipQQ(String qq) {
-        boolean result = SdkTools.skipQQChat(qq);
-        return result;
+        return SdkTools.skipQQChat(qq);
     }
 
     public String GetCustomParam() {
-        String param = SdkTools.getCustomParam();
-        return param;
+        return SdkTools.getCustomParam();
     }
 
 
@@ -370,8 +363,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 
     public boolean HasVideo(String tag) {
-        boolean result = AresAdSdk.getInstance().hasRewardAd(this, tag) == AdType.VIDEO;
-        return result;
+        return AresAdSdk.getInstance().hasRewardAd(this, tag) == AdType.VIDEO;
     }
 
     public void ShowVideo(int ty, String tag) {
@@ -384,8 +376,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public boolean HasInterstitial(String tag) {
-        boolean result = AresAdSdk.getInstance().hasRewardAd(this, tag) == AdType.INTERSTITIAL;
-        return result;
+        return AresAdSdk.getInstance().hasRewardAd(this, tag) == AdType.INTERSTITIAL;
     }
 
     public void ShowInterstitial(String tag) {

@@ -37,8 +37,7 @@ public class PushNotification extends BroadcastReceiver {
         intent.putExtra("content", content);
         intent.putExtra("gift", alarmID);
         PendingIntent sender = PendingIntent.getBroadcast(activity, alarmID, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        AlarmManager am;
-        am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(System.currentTimeMillis());
         c.set(Calendar.HOUR_OF_DAY, hour);
@@ -67,7 +66,6 @@ public class PushNotification extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        intent.getStringExtra("appname");
         String title = intent.getStringExtra("title");
         String content = intent.getStringExtra("content");
         int gift = intent.getIntExtra("gift", -1);
@@ -92,15 +90,13 @@ public class PushNotification extends BroadcastReceiver {
         }
 
         try {
-            Intent launchIntent = null;
-            launchIntent = new Intent(context, expandedlaunchcls);
+            Intent launchIntent = new Intent(context, expandedlaunchcls);
             launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             launchIntent.setAction(Intent.ACTION_MAIN);
             launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             launchIntent.putExtra("gift", gift);
 
-            PendingIntent contentIntent = null;
-            contentIntent = PendingIntent.getActivity(context, gift, launchIntent, 0);
+            PendingIntent contentIntent = PendingIntent.getActivity(context, gift, launchIntent, 0);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification n = new Notification.Builder(context)
                     .setAutoCancel(false)

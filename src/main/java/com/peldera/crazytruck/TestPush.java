@@ -24,14 +24,12 @@ public class TestPush extends BroadcastReceiver {
 
     public static int RandomNum() {
         Random random = new Random();
-        int result = random.nextInt(3) + 1;
-        return result;
+        return random.nextInt(3) + 1;
     }
 
     public static int RandomReward() {
         Random random = new Random();
-        int result = random.nextInt(101) + 150;
-        return result;
+        return random.nextInt(101) + 150;
     }
 
     public static String RandomContent(int type) {
@@ -80,9 +78,7 @@ public class TestPush extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        intent.getStringExtra("appname");
         String title = intent.getStringExtra("title");
-        intent.getStringExtra("content");
         Log.d("Unity", "NotificationHelper.onReceive");
         //随机推送内容
         int num = RandomNum();
